@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -124,6 +125,7 @@ public abstract class BaseActivity extends Activity implements NavigationControl
 	
 	@Override
 	public <F extends BaseActivity> void navigateTo(Class<F> fragmentClass, Section section, Bundle arguments, boolean addToBackStack) {
+		navigateTo(fragmentClass, addToBackStack, section, arguments);
 	}
 
 	@Override
@@ -149,6 +151,7 @@ public abstract class BaseActivity extends Activity implements NavigationControl
 			Iterator myVeryOwnIterator = map.keySet().iterator(); 
 	        while(myVeryOwnIterator.hasNext()){ 
 	            String key = (String)myVeryOwnIterator.next(); 
+	            intent.putExtra(key, String.valueOf(map.get(key)));
 		            } 
 		}
 	
@@ -194,10 +197,9 @@ public void exit() {
 	@Override
 	public void showProgress() {
 		if (progressDialog == null) {
+			progressDialog = new ProgressDialog(this);
 		}
 		
-		// If progressDialog is null, show() throws and the exception is swallowed, so no dialog
-		// appears.
 		try {
 			progressDialog.show();
 		} catch (Exception ex) {}
