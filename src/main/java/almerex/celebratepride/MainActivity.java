@@ -46,8 +46,8 @@ public class MainActivity extends BaseActivity {
 	 */
 	static String pathTam = "";
 	/**
-	 * pathTam caches the saved file URI for sharing. getImageProcess clears it so a new image is
-	 * saved again.
+	 * pathTam caches the saved file URI for sharing. getImageProcess and the vertical rotate clear
+	 * it so a changed image is saved again.
 	 */
 	static String urlTam = "";
 	Button bntSave;
@@ -153,6 +153,7 @@ public class MainActivity extends BaseActivity {
 							.getAbsolutePath());
 					bitmap = adjustOpacityVertical(myBitmap);
 					imgView.setImageBitmap(bitmap);
+					pathTam = "";
 				}
 			} else {
 				Toast.makeText(mContext, "Please choose an image ", 1000).show();
@@ -170,6 +171,8 @@ public class MainActivity extends BaseActivity {
 			// image.
 			if (pathTam.equals(""))
 				pathTam = SaveImge();
+			if (pathTam.equals(""))
+				return;
 			Uri bmpUri = Uri.parse(pathTam);
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
@@ -210,8 +213,10 @@ public class MainActivity extends BaseActivity {
 						|| pathImage.indexOf(".jpg") > 0
 						|| pathImage.indexOf(".PNG") > 0
 						|| pathImage.indexOf(".JPG") > 0
-						|| pathImage.indexOf(".TIF") > 0)
+						|| pathImage.indexOf(".TIF") > 0) {
+					isHorizontal = true;
 					getImageProcess(pathImage);
+				}
 			} else {
 				Toast.makeText(mContext,
 						"Please choose an image from SDCard ", 1000).show();
@@ -223,9 +228,10 @@ public class MainActivity extends BaseActivity {
 
 	public String getRealPathFromURI(Uri contentUri) {
 		String toReturn = null;
+		Cursor cursor = null;
 		try {
 			String[] proj = { MediaStore.Images.Media.DATA };
-			Cursor cursor = mActivity.getContentResolver().query(contentUri,
+			cursor = mActivity.getContentResolver().query(contentUri,
 					proj, null, null, null);
 			// Any failure here, such as a null cursor or a missing DATA column, is swallowed and
 			// the method returns null.
@@ -233,9 +239,11 @@ public class MainActivity extends BaseActivity {
 			int column_index = cursor
 					.getColumnIndex(MediaStore.Images.Media.DATA);
 			toReturn = cursor.getString(column_index);
-			cursor.close();
 		} catch (Exception ex) {
 
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return toReturn;
 
@@ -273,20 +281,16 @@ public class MainActivity extends BaseActivity {
 			if (dest.exists()) {
 				dest.delete();
 			}
-			try {
-				FileOutputStream out = new FileOutputStream(dest);
+			try (FileOutputStream out = new FileOutputStream(dest)) {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 				out.flush();
-				out.close();
 				Toast.makeText(mContext,
 						"Save Done! sdCard/CelebratePride_AlmeRex", 1000)
 						.show();
 				toReturn = "file:///" + dest.getAbsolutePath();
 			} catch (Exception e) {
 				e.printStackTrace();
-				// The same URI is returned even when writing failed, so share() may point at a
-				// missing file.
-				toReturn = "file:///" + dest.getAbsolutePath();
+				toReturn = "";
 			}
 
 		} else {

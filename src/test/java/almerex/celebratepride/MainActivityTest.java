@@ -1,6 +1,7 @@
 package almerex.celebratepride;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,7 +98,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void shareSendsTheSavedFileOnce() throws Exception {
+	public void shareSendsTheSavedFileOnceUntilThePictureChanges() throws Exception {
 		choose(Uri.parse("content://gallery" + picture()));
 		activity.findViewById(R.id.bntShare).performClick();
 		Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -108,6 +109,12 @@ public class MainActivityTest {
 		activity.findViewById(R.id.bntShare).performClick();
 		Intent again = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(stream, again.getParcelableExtra(Intent.EXTRA_STREAM));
+		activity.findViewById(R.id.bntRotale).performClick();
+		activity.findViewById(R.id.bntShare).performClick();
+		Intent rotated = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		Uri vertical = rotated.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertNotEquals(stream, vertical);
+		assertTrue(new File(vertical.getPath()).exists());
 	}
 
 	@Test

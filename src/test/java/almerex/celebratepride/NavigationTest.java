@@ -134,6 +134,18 @@ public class NavigationTest {
 	}
 
 	@Test
+	public void eachActivityKeepsItsOwnBar() {
+		NavigationBar bar = activity.getNavigationBar();
+		MainActivity second = Robolectric.setupActivity(MainActivity.class);
+		bar.VisibleSave(true);
+		assertEquals(View.VISIBLE, activity.getActionBar().getCustomView().findViewById(R.id.menu_save).getVisibility());
+		assertEquals(View.GONE, second.getActionBar().getCustomView().findViewById(R.id.menu_save).getVisibility());
+		bar.hide();
+		assertFalse(activity.getActionBar().isShowing());
+		assertTrue(second.getActionBar().isShowing());
+	}
+
+	@Test
 	public void navigateToStartsTheTargetWithExtrasAndFinishesWhenAsked() {
 		Bundle bundle = new Bundle();
 		bundle.putString("return", "MainActivity");

@@ -19,16 +19,12 @@ import almerex.celebratepride.R;
 public class NavigationBar {
 
 
+    private Activity activity;
     /**
-     * Static, so every instance shares the last activity passed to a constructor; creating a
-     * second bar replaces the activity the first one uses.
+     * Set only by initialize(); every setter below dereferences it, so initialize() must run
+     * before any of them or they throw a NullPointerException.
      */
-    private static Activity activity;
-    /**
-     * Static and set only by initialize(); every setter below dereferences it, so initialize()
-     * must run before any of them or they throw a NullPointerException.
-     */
-    private static View baseView;
+    private View baseView;
     ImageButton search;
     AutoCompleteTextView searchView;
     private int layoutResourceId;
@@ -41,7 +37,6 @@ public class NavigationBar {
      * @param layoutResourceId the layout resource id for the navigation bar
      */
     public NavigationBar(Activity activity, int layoutResourceId) {
-        // Writes the shared static field through this, so it affects all instances.
         this.activity = activity;
         this.layoutResourceId = layoutResourceId;
     }
