@@ -202,8 +202,8 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent result) {
-		// -1 is Activity.RESULT_OK, and request code 1 matches getImageGallery.
-		if (resultCode == -1 && requestCode == 1) {
+		// Request code 1 matches getImageGallery.
+		if (resultCode == Activity.RESULT_OK && requestCode == 1) {
 			currImageURI = result.getData();
 			String pathImage = getRealPathFromURI(currImageURI);
 			if (pathImage != null) {
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity {
 		GridViewConfig.widthColumn = displaymetrics.widthPixels / 2;
 		Point size = new Point();
 		WindowManager w = getWindowManager();
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			w.getDefaultDisplay().getSize(size);
 			@SuppressWarnings("unused")
 			int measuredWidth = size.x;
