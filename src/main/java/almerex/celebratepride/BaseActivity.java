@@ -124,8 +124,8 @@ public abstract class BaseActivity extends Activity implements NavigationControl
 	}
 	
 	@Override
-	public <F extends BaseActivity> void navigateTo(Class<F> fragmentClass, Section section, Bundle arguments, boolean addToBackStack) {
-		navigateTo(fragmentClass, addToBackStack, section, arguments);
+	public <F extends BaseActivity> void navigateTo(Class<F> activityClass, Section section, Bundle arguments, boolean finishCurrentActivity) {
+		navigateTo(activityClass, finishCurrentActivity, section, arguments);
 	}
 
 	@Override

@@ -80,16 +80,16 @@ public class NavigationBar {
     /**
      * Sets the left action view for this action bar.
      *
-     * @param resourceId the view to show as the left action
+     * @param actionView the view to show as the left action
      * @param listener   the left button click listener
      */
-    public void setLeftAction(View resourceId, View.OnClickListener listener) {
+    public void setLeftAction(View actionView, View.OnClickListener listener) {
         ViewGroup left = (ViewGroup) baseView.findViewById(R.id.action_left_holder);
         // Cleared first so repeated calls swap the action view instead of stacking several views
         // in the holder.
         left.removeAllViews();
         // The view must not already have a parent, or addView throws IllegalStateException.
-        left.addView(resourceId);
+        left.addView(actionView);
         // The listener goes on the holder, not on the added view, so a child that handles clicks
         // itself consumes them before the holder sees them.
         left.setOnClickListener(listener);
@@ -98,15 +98,14 @@ public class NavigationBar {
     /**
      * Sets the right action view for this action bar.
      *
-     * @param resourceId the view to show as the right action
+     * @param actionView the view to show as the right action
      * @param listener   the right button click listener
      */
-    public void setRightAction(View resourceId, View.OnClickListener listener) {
-        // Despite the local name, this is the right-hand holder.
-        ViewGroup leftHolder = (ViewGroup) baseView.findViewById(R.id.action_right_holder);
-        leftHolder.removeAllViews();
-        leftHolder.addView(resourceId);
-        leftHolder.setOnClickListener(listener);
+    public void setRightAction(View actionView, View.OnClickListener listener) {
+        ViewGroup rightHolder = (ViewGroup) baseView.findViewById(R.id.action_right_holder);
+        rightHolder.removeAllViews();
+        rightHolder.addView(actionView);
+        rightHolder.setOnClickListener(listener);
     }
 
     /**
