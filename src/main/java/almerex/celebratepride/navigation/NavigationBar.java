@@ -164,9 +164,7 @@ public class NavigationBar {
     public void hide() {
         ActionBar actionBar = activity.getActionBar();
         if (actionBar != null) {
-            // Calls getActionBar() again instead of using the checked local; both return the same
-            // bar here.
-            activity.getActionBar().hide();
+            actionBar.hide();
         }
     }
 

@@ -64,8 +64,6 @@ public class NavigationMenu {
 
         menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         menu.setShadowWidthRes(R.dimen.menu_shadow_width);
-        // Repeats the line above and has no extra effect.
-        menu.setShadowWidthRes(R.dimen.menu_shadow_width);
         menu.setShadowDrawable(R.drawable.shadow);
         menu.setSecondaryShadowDrawable(R.drawable.shadowright);
 
