@@ -44,11 +44,11 @@ public class MainActivity extends BaseActivity {
 	 * ********************************** Public VAR
 	 * **********************************
 	 */
-	static String pathTam = "";
 	/**
 	 * pathTam caches the saved file URI for sharing. getImageProcess and the vertical rotate clear
 	 * it so a changed image is saved again.
 	 */
+	static String pathTam = "";
 	static String urlTam = "";
 	Button bntSave;
 	Button bntSetBackground;

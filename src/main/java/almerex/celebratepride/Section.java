@@ -1,7 +1,7 @@
 package almerex.celebratepride;
 
 /**
- * Passed to the navigateTo methods, which ignore it in the code shown.
+ * Passed to the navigateTo methods, which ignore it.
  */
 public enum Section {
 

@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * MainActivity's start and picture jobs, through its buttons as the app joins them.
+ * MainActivity's start and picture actions, through its buttons as the app joins them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -19,7 +19,7 @@ public interface NavigationController {
     public static final String STARTACTIVITYNAME = "LoadingActivity";
     public static final String MAINACTIVITYNAME = "MainActivity";
     /**
-     * Action names; what uses them is not shown here.
+     * Names of the extras that BaseActivity reads for the return and next actions.
      */
     public static final String NEXTACTIONNAME = "next";
     public static final String RETURNACTIONNAME = "return";
@@ -32,9 +32,9 @@ public interface NavigationController {
     <F extends BaseActivity> void navigateTo(Class<F> toClass, Section section, Bundle provider, boolean isCallingFinish);
 
     /**
-     * Takes a full activity name, unlike the simple names above.
+     * Takes a simple activity name, like the names above.
      */
-    Class getClassFromName(String fullActivityName);
+    Class getClassFromName(String activityName);
 
     /**
      * Enter full screen mode.
